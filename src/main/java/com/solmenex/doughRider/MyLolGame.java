@@ -1500,6 +1500,10 @@ public class MyLolGame extends Lol implements ApplicationListener {
 		else if (bodyPartNum == 4) {
 			Score.saveBgUnlock(backgroundNumber);
 		}
+		advanceBodyPart();
+	}
+
+	public static void advanceBodyPart() {
 		// Each purchase moves to the next step: head, car, car colour, background. Buying a
 		// background (step 4) does not advance.
 		if (bodyPartNum == 1) {

@@ -1,0 +1,7 @@
+package edu.ralnono.cse.lol;
+
+/**
+ * The level chooser's settings
+ */
+public interface ChooserConfiguration {
+}
