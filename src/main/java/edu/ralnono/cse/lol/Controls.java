@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.JointEdge;
 import com.badlogic.gdx.utils.Align;
@@ -371,11 +370,11 @@ public class Controls {
 			checkBackground();
 			return;
 		}
-		Array<Body> joined = new Array<Body>();
+		Array<PhysicsSprite> joined = new Array<PhysicsSprite>();
 		for (JointEdge e : Truck.truck.mBody.getJointList())
-			joined.add(e.other);
-		for (Body b : joined)
-			((PhysicsSprite) b.getUserData()).remove(true);
+			joined.add((PhysicsSprite) e.other.getUserData());
+		for (PhysicsSprite s : joined)
+			s.remove(true);
 		Truck.truck.remove(true);
 		MyLolGame.h = Truck.make(0, 14, 8, 4, "car1.png", true);
 		if (part == 1)
