@@ -17,6 +17,7 @@ public class DesktopLauncher {
 		config.setTitle("Dough Rider");
 		config.setWindowedMode(size.getScreenWidth(), size.getScreenHeight());
 		config.setResizable(false);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new MyLolGame(new StandInRequestHandler()), config);
 	}
 }
