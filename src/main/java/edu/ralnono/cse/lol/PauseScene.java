@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Lines of text over the level; the level stops stepping while they show, and a tap hides them
  */
 public class PauseScene {
-	private static final ArrayList<Controls> sLines = new ArrayList<Controls>();
+	static final ArrayList<Controls> sLines = new ArrayList<Controls>();
 	static boolean sShowing;
 
 	/**

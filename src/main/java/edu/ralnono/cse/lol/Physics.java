@@ -1,5 +1,6 @@
 package edu.ralnono.cse.lol;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactFilter;
@@ -78,17 +79,23 @@ public class Physics {
 			else if (Level.isRacing)
 				sledTouch(a, b, solid);
 		}
-		PhysicsSprite other = a instanceof Obstacle ? b : a;
-		PhysicsSprite o = other == a ? b : a;
+		final PhysicsSprite other = a instanceof Obstacle ? b : a;
+		final PhysicsSprite o = other == a ? b : a;
 		if (!(o instanceof Obstacle))
 			return;
-		int level = Level.sCurrent.mNum;
-		if (other instanceof Hero)
-			Lol.sGame.onHeroCollideTrigger(o.mTriggerId, level, (Obstacle) o, (Hero) other);
-		else if (other instanceof Enemy)
-			Lol.sGame.onEnemyCollideTrigger(o.mTriggerId, level, (Obstacle) o, (Enemy) other);
-		else if (other instanceof Projectile)
-			Lol.sGame.onProjectileCollideTrigger(o.mTriggerId, level, (Obstacle) o, (Projectile) other);
+		final int level = Level.sCurrent.mNum;
+		// The game's handlers may make and remove bodies, which a world step forbids
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (other instanceof Hero)
+					Lol.sGame.onHeroCollideTrigger(o.mTriggerId, level, (Obstacle) o, (Hero) other);
+				else if (other instanceof Enemy)
+					Lol.sGame.onEnemyCollideTrigger(o.mTriggerId, level, (Obstacle) o, (Enemy) other);
+				else if (other instanceof Projectile)
+					Lol.sGame.onProjectileCollideTrigger(o.mTriggerId, level, (Obstacle) o, (Projectile) other);
+			}
+		});
 	}
 
 	/**

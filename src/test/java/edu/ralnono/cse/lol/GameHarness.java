@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
 import com.solmenex.doughRider.MyLolGame;
 import com.solmenex.doughRider.StandInRequestHandler;
@@ -99,21 +100,22 @@ public abstract class GameHarness {
 		});
 	}
 
-	/** Tap a point of the world, after one frame has placed the camera */
-	static void tapWorld(float x, float y) throws Exception {
+	/** Put a finger on a sprite, after one frame has placed the camera */
+	static void press(PhysicsSprite s) throws Exception {
 		on(() -> {
 			Level l = Level.sCurrent;
 			l.update(Level.timeStep);
 			OrthographicCamera c = Level.mGameCam;
-			int sx = Math.round((x - c.position.x) / (c.viewportWidth * c.zoom) * 480 + 240);
-			int sy = Math.round(160 - (y - c.position.y) / (c.viewportHeight * c.zoom) * 320);
+			Vector2 p = s.mBody.getPosition();
+			int sx = Math.round((p.x - c.position.x) / (c.viewportWidth * c.zoom) * 480 + 240);
+			int sy = Math.round(160 - (p.y - c.position.y) / (c.viewportHeight * c.zoom) * 320);
 			l.touchDown(sx, sy, 0, 0);
-			l.touchUp(sx, sy, 0, 0);
 		});
 	}
 
 	static void tap(PhysicsSprite s) throws Exception {
-		tapWorld(s.mBody.getPosition().x, s.mBody.getPosition().y);
+		press(s);
+		on(() -> Level.sCurrent.touchUp(0, 0, 0, 0));
 	}
 
 	/** Tap a control, in screen pixels from the bottom left */
