@@ -114,7 +114,7 @@ public class RaceTest extends GameHarness {
 		moveSled(201.5f, 51.5f);
 		assertEquals(1, Score.mGoodiesCollected[0]);
 		assertNotNull(text("1/1"));
-		assertNull(find(s -> s.getInfoText().equals("hamburger") && s.mBody.getPosition().x == 201.5f));
+		assertNull(find(s -> s.getInfoText().equals("hamburger") && s.mBody.getPosition().y == 51.5f));
 		moveSled(301, 51);
 		assertEquals(100, Score.readCoins());
 		assertTrue(Physics.coinHit);
