@@ -83,11 +83,15 @@ public class Physics {
 		final PhysicsSprite o = other == a ? b : a;
 		if (!(o instanceof Obstacle))
 			return;
-		final int level = Level.sCurrent.mNum;
-		// The game's handlers may make and remove bodies, which a world step forbids
+		final Level here = Level.sCurrent;
+		final int level = here.mNum;
+		// The game's handlers may make and remove bodies, which a world step forbids; a scene
+		// change in between has freed this world, so the trigger is dropped then
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
+				if (Level.sCurrent != here)
+					return;
 				if (other instanceof Hero)
 					Lol.sGame.onHeroCollideTrigger(o.mTriggerId, level, (Obstacle) o, (Hero) other);
 				else if (other instanceof Enemy)
