@@ -10,6 +10,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.JointEdge;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
 import com.solmenex.doughRider.MyLolGame;
@@ -61,10 +63,12 @@ public class Controls {
 			return;
 		BitmapFont f = Media.getFont(mFont, mSize);
 		f.setColor(mColor);
+		// the font draws from the top of its capitals; y is the text's bottom line
+		float top = mY + f.getCapHeight();
 		if (mCentered)
-			f.draw(Media.batch(), text(), 0, mY, Lol.sGame.mConfig.getScreenWidth(), Align.center, false);
+			f.draw(Media.batch(), text(), 0, top, Lol.sGame.mConfig.getScreenWidth(), Align.center, false);
 		else
-			f.draw(Media.batch(), text(), mX, mY);
+			f.draw(Media.batch(), text(), mX, top);
 	}
 
 	static Controls makeText(Controls c, String text, float x, float y, String font, int red, int green, int blue,
@@ -103,7 +107,7 @@ public class Controls {
 	 *
 	 * @param text text
 	 * @param x left
-	 * @param y top
+	 * @param y bottom line of the text
 	 * @param font TTF file
 	 * @param red red
 	 * @param green green
@@ -120,7 +124,7 @@ public class Controls {
 	 * Show the level's text
 	 *
 	 * @param text text
-	 * @param y top
+	 * @param y bottom line of the text
 	 * @param font TTF file
 	 * @param red red
 	 * @param green green
@@ -137,7 +141,7 @@ public class Controls {
 	 * Show the saved coins, live
 	 *
 	 * @param x left
-	 * @param y top
+	 * @param y bottom line of the text
 	 * @param font TTF file
 	 * @param red red
 	 * @param green green
@@ -158,7 +162,7 @@ public class Controls {
 	 *
 	 * @param amount price
 	 * @param x left
-	 * @param y top
+	 * @param y bottom line of the text
 	 * @param font TTF file
 	 * @param red red
 	 * @param green green
@@ -174,7 +178,7 @@ public class Controls {
 	 *
 	 * @param level level
 	 * @param x left
-	 * @param y top
+	 * @param y bottom line of the text
 	 * @param font TTF file
 	 * @param red red
 	 * @param green green
@@ -193,7 +197,7 @@ public class Controls {
 	 * @param max goodies to collect
 	 * @param text text after the count
 	 * @param x left
-	 * @param y top
+	 * @param y bottom line of the text
 	 * @param font TTF file
 	 * @param red red
 	 * @param green green
@@ -213,7 +217,7 @@ public class Controls {
 	/**
 	 * Count down to the saved bonus life time; at zero one life is added
 	 *
-	 * @param y top
+	 * @param y bottom line of the text
 	 * @param font TTF file
 	 * @param red red
 	 * @param green green
@@ -297,7 +301,11 @@ public class Controls {
 			@Override
 			void onTap() {
 				LolConfiguration c = Lol.sGame.mConfig;
-				Pixmap p = Pixmap.createFromFrameBuffer(0, 0, c.getScreenWidth(), c.getScreenHeight());
+				int w = c.getScreenWidth(), h = c.getScreenHeight();
+				// the frame buffer's rows start at the bottom: read them flipped, so the picture stands upright
+				byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, w, h, true);
+				Pixmap p = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+				BufferUtils.copy(pixels, 0, p.getPixels(), pixels.length);
 				PixmapIO.writePNG(Gdx.files.local("screenshot.png"), p);
 				p.dispose();
 				MyLolGame.shareScreenshot();

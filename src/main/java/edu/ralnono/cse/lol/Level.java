@@ -193,7 +193,9 @@ public class Level extends Scene {
 		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
-				piece.remove(true);
+				// a task posted before a scene change runs after the old world is freed
+				if (sCurrent == Level.this)
+					piece.remove(true);
 			}
 		}, mScribbleLifetime);
 	}

@@ -219,10 +219,12 @@ public class Score {
 	 */
 	public static void delayLevelEnd() {
 		Level.isRacing = false;
+		final Level here = Level.sCurrent;
 		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
-				endRace(false);
+				if (Level.sCurrent == here)
+					endRace(false);
 			}
 		}, 2);
 	}

@@ -170,10 +170,23 @@ public class RaceTest extends GameHarness {
 	}
 
 	@Test
-	public void backArrowReturnsToTheRiderChoice() throws Exception {
+	public void backArrowReturnsToTheRiderChoiceDroppingTheRaceTasksDueInThatFrame() throws Exception {
 		race();
-		tapScreen(460, 305);
+		sleep(1.1);
+		on(() -> {
+			Level.sCurrent.mScribbleLifetime = 1;
+			Level.sCurrent.touchDown(240, 160, 0, 0);
+			Level.sCurrent.touchDragged(280, 160, 0);
+			Truck.crash();
+		});
+		on(() -> {
+			// the piece's removal and the race's end fall due and are posted while this frame runs
+			Thread.sleep(2200);
+			Level.sCurrent.touchDown(460, 320 - 305, 0, 0);
+		});
+		sleep(0.3);
 		assertEquals(-1, Level.sCurrent.mNum);
 		assertNotNull(text("CHOOSE THE HEAD"));
+		assertNull(text("WRECKED!"));
 	}
 }
