@@ -2,6 +2,7 @@ package edu.ralnono.cse.lol;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -110,12 +111,16 @@ public class RaceTest extends GameHarness {
 		on(() -> {
 			Svg.addHamburger(200, 50);
 			Svg.addCoin(300, 50);
+			// no track item is built on the way, so no new body makes Box2D look for contacts early
+			Arrays.fill(MyLolGame.obPos, -1);
 		});
 		moveSled(201.5f, 51.5f);
 		assertEquals(1, Score.mGoodiesCollected[0]);
 		assertNotNull(text("1/1"));
 		assertNull(find(s -> s.getInfoText().equals("hamburger") && s.mBody.getPosition().y == 51.5f));
 		moveSled(301, 51);
+		// a body moved onto an old one touches it from the step after the one that finds them
+		frames(1);
 		assertEquals(100, Score.readCoins());
 		assertTrue(Physics.coinHit);
 	}
