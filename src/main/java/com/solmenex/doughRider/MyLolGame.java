@@ -312,8 +312,8 @@ public class MyLolGame extends Lol implements ApplicationListener {
 			noAds = Obstacle.makeAsBox(-17.f, 4.f, 8.f, 8.f, "noAds.png");
 			noAds.setTouchTrigger(6, 0, 0, 0, 0, false);
 			noAds.setPhysics(0.f, 0.f, 0.f);
-			rate.setPassThrough(39);
-			rate.setPassThrough2(39);		
+			noAds.setPassThrough(39);
+			noAds.setPassThrough2(39);		
 		} 
 		else {
 			share = Obstacle.makeAsBox(-17.f, 4.f, 8.f, 4.0f, "share.png");
@@ -850,12 +850,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 			}
 		}
 
-		if (level > 0) {
-			if (Score.readAdFree() != 23) {
-				myRequestHandler.showAds(7);
-			}
-		}
-		else {
+		if (level <= 0) {
 			showBannerAd();
 		}
 
