@@ -48,7 +48,7 @@ public class Truck extends Hero {
 	public static float springDensity = 0.8f, wheelDensity = 0.1f,
 			wheelFriction = 1.0f, pjMotorSpeed = 1.0f, pjLT = -1.1f, pjUT = 1.25f;
 
-	public static String truckNum = "body1.png";
+	public static String truckName = "body1.png";
 	public static String headName = "head1.png";
 	public static int carSpeed = 1;
 	public static int truckChoice = 1;
@@ -253,10 +253,10 @@ public class Truck extends Hero {
 		float yOffset=-1.2f;
 		
 		// With sled 2 and color 3, this gives "body23.png".
-		truckNum = "body" + MyLolGame.sledNumber + MyLolGame.colorNumber + ".png";
+		truckName = "body" + MyLolGame.sledNumber + MyLolGame.colorNumber + ".png";
         headName = "head" +  MyLolGame.headNumber + ".png";
 
-		truck = new Truck(width, height, truckNum);
+		truck = new Truck(width, height, truckName);
 		truck.setPassThrough(40);
         truck.setPassThrough2(40);
 		
