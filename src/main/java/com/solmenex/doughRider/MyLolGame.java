@@ -658,12 +658,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 	 * before the new one is added.
 	 */
 	public static void makeBuyMessage(int amount, boolean isLocked) {
-		if (isLocked) {
-			pieceIsLocked = true;
-		}
-		else {
-			pieceIsLocked = false;
-		}
+		pieceIsLocked = isLocked;
 		coinAmount = amount;
 		
 		if (coinDisplayed) {
@@ -1161,8 +1156,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 	}
 
 	public static void delayAd() {
-		long now;
-		now = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		adJustShown = true;
 		
 		// The loading image appears only when more than 59 s have passed since adTime. The task
@@ -1176,8 +1170,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 		Timer.schedule(new Timer.Task(){
 		    @Override
 		    public void run() {
-				long now;
-				now = System.currentTimeMillis();
+				long now = System.currentTimeMillis();
 				
 				// The loading image is removed whether or not the ad fires, so it never stays on
 				// screen.

@@ -111,9 +111,7 @@ public class Truck extends Hero {
      * Execute a crash
      */
     public static void crash(){
-        if (!crashCompleted) {
-            crashCompleted = true;
-        }
+        crashCompleted = true;
         // Joints are destroyed in a posted runnable so the removal happens outside any running
         // world step, since Box2D forbids destroying joints while the world is locked.
         Gdx.app.postRunnable(new Runnable() {
